@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's PoseStack (the stand-in host, see README): nothing is rendered, so it holds no transform.
+package com.mojang.blaze3d.vertex;
+
+public class PoseStack {
+    public void pushPose() {
+    }
+
+    public void popPose() {
+    }
+
+    public void translate(float x, float y, float z) {
+    }
+
+    public void scale(float x, float y, float z) {
+    }
+}

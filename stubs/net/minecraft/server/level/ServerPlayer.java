@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ServerPlayer (the stand-in host, see README): the player as the server sees it.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(ServerLevel level) {
+        super(level);
+    }
+
+    public ServerLevel serverLevel() { return (ServerLevel) level; }
+}
