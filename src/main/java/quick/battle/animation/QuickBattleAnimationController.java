@@ -255,14 +255,14 @@ public class QuickBattleAnimationController {
                                 pokemonEntity.teleportTo(newPos.x, newPos.y, newPos.z);
                             }
                         } else {
-                            currentPhase = Phase.COMPLETE;
+                            currentPhase = Phase.RECALL;
                             phaseTicks = 0;
                             if (pokemonEntity instanceof net.minecraft.world.entity.Mob mob) {
                                 mob.getNavigation().stop();
                             }
                         }
                     } else {
-                        currentPhase = Phase.COMPLETE;
+                        currentPhase = Phase.RECALL;
                         phaseTicks = 0;
                         if (pokemonEntity instanceof net.minecraft.world.entity.Mob mob) {
                             mob.getNavigation().stop();
@@ -271,6 +271,10 @@ public class QuickBattleAnimationController {
                     break;
 
                 case RECALL:
+                    // Only a Pokemon sent out for the sequence goes back to its ball.
+                    if (needsSpawn) {
+                        recallPokemon();
+                    }
                     currentPhase = Phase.COMPLETE;
                     break;
 
