@@ -59,8 +59,8 @@ class QuickBattleInitiatePacketTest extends HostTest {
 
     @Test
     void nothingStartsWithoutWildTargetOrUsablePokemon() {
-        world("{\"name\": \"Down\", \"currentHealth\": 0}", wild("Oddish", 6, 0));
-        assertNull(battle(0), "fainted");
+        world(CHARMANDER + ", {\"name\": \"Down\", \"currentHealth\": 0}", wild("Oddish", 6, 0));
+        assertNull(battle(1), "fainted");
         assertNull(battle(3), "empty slot");
 
         world(CHARMANDER, wild("Oddish", 6, 0));

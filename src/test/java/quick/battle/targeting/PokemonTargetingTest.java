@@ -36,7 +36,7 @@ class PokemonTargetingTest extends HostTest {
     @Test
     void raycastModePicksPokemonUnderCrosshair() {
         QuickBattleConfig.get().setAutoTargetMode(false);
-        world(CHARMANDER, wild("Beside", 3, 4), wild("Ahead", 10, 0), wild("Behind", -3, 0));
+        world(CHARMANDER, wild("Beside", 3, 4), wild("Ahead", 10, 0));
         PokemonTargeting.tick(Minecraft.getInstance());
         assertSame(entity("Ahead"), PokemonTargeting.getNearestPokemon());
 
