@@ -29,7 +29,6 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModLoadingContext;
-import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -115,7 +114,7 @@ public class Launcher {
         booted = true;
         Minecraft.getInstance();
         IEventBus modBus = BusBuilder.builder().build();
-        ModLoadingContext.get().setActiveContainer(new ModContainer(QuickBattleNeoForge.class.getAnnotation(Mod.class).value()));
+        ModLoadingContext.get().setActiveContainer(new ModContainer());
         new QuickBattleNeoForge(modBus);
         NeoForge.EVENT_BUS.register(QuickBattleNeoForgeClient.GameEvents.class);
         modBus.post(new RegisterPayloadHandlersEvent());
