@@ -289,7 +289,7 @@ public class BattleEffectsRenderer {
             // Scale 2x
             float titleScale = 2.0f;
             int titleWidth = mc.font.width(title);
-            int titleX = screenWidth / 2 - (int)(titleWidth * titleScale / 2);
+            int titleX = screenWidth / 2 - titleWidth / 2;
             int titleY = barY + 5;
 
             // Scaling about (screen centre, titleY) keeps the title's top edge at titleY.
