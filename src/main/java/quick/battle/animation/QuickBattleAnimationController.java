@@ -7,6 +7,7 @@ import java.util.UUID;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.Vec3;
 
 import quick.battle.integration.CobblemonIntegration;
@@ -163,7 +164,7 @@ public class QuickBattleAnimationController {
                     if (distance > 2.5) {
                         if (phaseTicks < 50) {
                             try {
-                                if (pokemonEntity instanceof net.minecraft.world.entity.Mob mob) {
+                                if (pokemonEntity instanceof Mob mob) {
                                     mob.getNavigation().moveTo(targetPos.x, targetPos.y, targetPos.z, 2.0);
                                     mob.getLookControl().setLookAt(target, 30.0F, 30.0F);
                                 }
@@ -183,7 +184,7 @@ public class QuickBattleAnimationController {
                                 pokemonEntity.teleportTo(newPos.x, newPos.y, newPos.z);
                             }
                         } else {
-                            if (pokemonEntity instanceof net.minecraft.world.entity.Mob mob) {
+                            if (pokemonEntity instanceof Mob mob) {
                                 mob.getNavigation().stop();
                                 // A 360-degree limit turns the head to the target in a single
                                 // tick.
@@ -193,7 +194,7 @@ public class QuickBattleAnimationController {
                             phaseTicks = 0;
                         }
                     } else {
-                        if (pokemonEntity instanceof net.minecraft.world.entity.Mob mob) {
+                        if (pokemonEntity instanceof Mob mob) {
                             mob.getNavigation().stop();
                             mob.getLookControl().setLookAt(target, 360.0F, 360.0F);
                         }
@@ -205,14 +206,14 @@ public class QuickBattleAnimationController {
                 case ATTACK:
                     // Jouer l'animation d'attaque une seule fois au début
                     if (phaseTicks == 1) {
-                        if (pokemonEntity instanceof net.minecraft.world.entity.Mob mob) {
+                        if (pokemonEntity instanceof Mob mob) {
                             mob.getLookControl().setLookAt(target, 360.0F, 360.0F);
                         }
                         playAttackAnimation();
                     }
 
                     // Maintenir l'orientation vers la cible
-                    if (pokemonEntity instanceof net.minecraft.world.entity.Mob mob) {
+                    if (pokemonEntity instanceof Mob mob) {
                         mob.getLookControl().setLookAt(target, 360.0F, 360.0F);
                     }
 
@@ -234,37 +235,37 @@ public class QuickBattleAnimationController {
                     // Heads for where the player is now, half a block up, so a moving player is
                     // followed.
                     Vec3 playerPos = player.position().add(0, 0.5, 0);
-                    Vec3 currentPos2 = pokemonEntity.position();
-                    double distanceToPlayer = currentPos2.distanceTo(playerPos);
+                    Vec3 pokemonPos = pokemonEntity.position();
+                    double distanceToPlayer = pokemonPos.distanceTo(playerPos);
 
                     // Ends within 2 blocks or after 30 ticks. A non-Mob entity is nudged 0.3
                     // blocks per tick instead of pathing.
                     if (distanceToPlayer > 2.0) {
                         if (phaseTicks < 30) {
                             try {
-                                if (pokemonEntity instanceof net.minecraft.world.entity.Mob mob) {
+                                if (pokemonEntity instanceof Mob mob) {
                                     mob.getNavigation().moveTo(playerPos.x, playerPos.y, playerPos.z, 1.5);
                                 } else {
-                                    Vec3 direction = playerPos.subtract(currentPos2).normalize();
-                                    Vec3 newPos = currentPos2.add(direction.scale(0.3));
+                                    Vec3 direction = playerPos.subtract(pokemonPos).normalize();
+                                    Vec3 newPos = pokemonPos.add(direction.scale(0.3));
                                     pokemonEntity.teleportTo(newPos.x, newPos.y, newPos.z);
                                 }
                             } catch (Exception e) {
-                                Vec3 direction = playerPos.subtract(currentPos2).normalize();
-                                Vec3 newPos = currentPos2.add(direction.scale(0.3));
+                                Vec3 direction = playerPos.subtract(pokemonPos).normalize();
+                                Vec3 newPos = pokemonPos.add(direction.scale(0.3));
                                 pokemonEntity.teleportTo(newPos.x, newPos.y, newPos.z);
                             }
                         } else {
                             currentPhase = Phase.RECALL;
                             phaseTicks = 0;
-                            if (pokemonEntity instanceof net.minecraft.world.entity.Mob mob) {
+                            if (pokemonEntity instanceof Mob mob) {
                                 mob.getNavigation().stop();
                             }
                         }
                     } else {
                         currentPhase = Phase.RECALL;
                         phaseTicks = 0;
-                        if (pokemonEntity instanceof net.minecraft.world.entity.Mob mob) {
+                        if (pokemonEntity instanceof Mob mob) {
                             mob.getNavigation().stop();
                         }
                     }
