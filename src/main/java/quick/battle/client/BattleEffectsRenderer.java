@@ -253,8 +253,6 @@ public class BattleEffectsRenderer {
         }
 
         void render(GuiGraphics graphics, Minecraft mc, int screenWidth, int screenHeight) {
-            float progress = 1.0f - (float) ticksRemaining / maxTicks;
-
             // Intro (first 10 ticks): Fade in
             // Middle: Fixed
             // Outro (last 10 ticks): Fade out
@@ -278,11 +276,11 @@ public class BattleEffectsRenderer {
             int barHeight = 50;
             // The background alpha is half the text alpha and never exceeds 128; at full fade-in
             // it is 127. Its RGB bits are zero, which gives black.
-            int bgColor = (net.minecraft.util.Mth.clamp(alpha / 2, 0, 128) << 24); // Semi-transparent black
+            int bgColor = (Mth.clamp(alpha / 2, 0, 128) << 24); // Semi-transparent black
             graphics.fill(0, barY, screenWidth, barY + barHeight, bgColor);
 
             // HUGE Title
-            int titleAlpha = net.minecraft.util.Mth.clamp(alpha, 0, 255);
+            int titleAlpha = Mth.clamp(alpha, 0, 255);
             int finalTitleColor = (titleColor & 0x00FFFFFF) | (titleAlpha << 24);
 
             graphics.pose().pushPose();
