@@ -112,14 +112,14 @@ public class QuickBattleNeoForgeClient {
          */
         private static boolean isControllerButtonPressed(int button) {
             // Check all possible joystick slots (GLFW supports up to 16)
-            for (int jid = 0; jid <= 15; jid++) {
+            for (int jid = GLFW.GLFW_JOYSTICK_1; jid <= GLFW.GLFW_JOYSTICK_LAST; jid++) {
                 // Only joysticks GLFW recognises as gamepads are read.
                 if (GLFW.glfwJoystickPresent(jid) && GLFW.glfwJoystickIsGamepad(jid)) {
                     ByteBuffer buttons = GLFW.glfwGetJoystickButtons(jid);
                     // A negative or out-of-range button index never reads as pressed.
                     if (buttons != null && button >= 0 && button < buttons.limit()) {
-                        // GLFW_PRESS is 1, but buttons array returns UByte values
-                        if (buttons.get(button) == 1) {
+                        // The buttons array holds one byte per button, GLFW_PRESS when pressed
+                        if (buttons.get(button) == GLFW.GLFW_PRESS) {
                             return true;
                         }
                     }
@@ -241,7 +241,7 @@ public class QuickBattleNeoForgeClient {
                 Method isBusy = pokemon.getClass().getMethod("isBusy");
                 Object result = isBusy.invoke(pokemon);
                 // A non-Boolean result is treated as not busy.
-                if (result instanceof Boolean && (Boolean) result) {
+                if (result instanceof Boolean busy && busy) {
                     return true;
                 }
             } catch (Exception e) {
